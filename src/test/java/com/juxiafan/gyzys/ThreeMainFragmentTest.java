@@ -94,6 +94,10 @@ public class ThreeMainFragmentTest extends AppTestSupport {
     public void localPlayerRefusedGivesToastGrantedOpensList() {
         FragmentActivity activity = openToolsTab();
         activity.findViewById(R.id.iv_03).performClick();
+        answerDialog(false);
+        assertEquals("请授予存储权限", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        activity.findViewById(R.id.iv_03).performClick();
         answerDialog(true);
         answerDialog(true);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();

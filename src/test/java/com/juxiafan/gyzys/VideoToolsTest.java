@@ -2,13 +2,16 @@ package com.juxiafan.gyzys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sollano.newmovies142.ui.mime.main.MainActivity;
 import com.vvb.editnewmovies142.ui.mime.filter.CompressVideoActivity;
 import com.vvb.editnewmovies142.ui.mime.filter.VideoMontage2Activity;
 import com.vvb.editnewmovies142.ui.mime.filter.VideoToAudioActivity;
@@ -21,7 +24,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,10 +55,16 @@ public class VideoToolsTest extends AppTestSupport {
                 "-f", "lavfi", "-i", "sine=duration=3", "-c:v", "libx264", "-crf", "18", "-shortest", video.getPath());
     }
 
-    private Activity open(Class<? extends Activity> tool, String action) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), tool)
-                .putExtra("path", video.getPath()).putExtra("action", action);
-        return Robolectric.buildActivity(tool, intent).setup().get();
+    interface Starter {
+        void startActivity(Context context, String path, String action);
+    }
+
+    /** Opens a tool on the video as the tools tab does after a pick. */
+    private Activity open(Starter starter, String action) throws Exception {
+        Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        starter.startActivity(host, video.getPath(), action);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     /** Starts the tool and gives the file it wrote. */
@@ -71,7 +79,7 @@ public class VideoToolsTest extends AppTestSupport {
 
     @Test
     public void formatConvertsToThePickedContainer() throws Exception {
-        Activity tool = open(FormatActivity.class, "Format");
+        Activity tool = open(FormatActivity::startActivity, "Format");
         ((Spinner) tool.findViewById(R.id.sp_choice)).setSelection(2);
         File output = runTool(tool);
         assertTrue(output.getName().startsWith("Format_") && output.getName().endsWith(".mkv"));
@@ -80,7 +88,7 @@ public class VideoToolsTest extends AppTestSupport {
 
     @Test
     public void toAudioWritesAnMp3() throws Exception {
-        File output = runTool(open(VideoToAudioActivity.class, "to_audio"));
+        File output = runTool(open(VideoToAudioActivity::startActivity, "to_audio"));
         assertEquals("mp3", probe("format_name", output));
         assertTrue(run("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries", "stream=codec_type",
                 "-of", "csv=p=0", output.getPath()).isEmpty());
@@ -88,7 +96,7 @@ public class VideoToolsTest extends AppTestSupport {
 
     @Test
     public void compressWritesASmallerMp4() throws Exception {
-        Activity tool = open(CompressVideoActivity.class, "compress");
+        Activity tool = open(CompressVideoActivity::startActivity, "compress");
         ((Spinner) tool.findViewById(R.id.sp_choice)).setSelection(2);
         File output = runTool(tool);
         assertTrue(probe("format_name", output).contains("mp4"));
@@ -97,14 +105,17 @@ public class VideoToolsTest extends AppTestSupport {
 
     @Test
     public void montageCutsTheTypedPartAndRefusesABadTime() throws Exception {
-        Activity tool = open(VideoMontage2Activity.class, "montage");
+        Activity tool = open(VideoMontage2Activity::startActivity, "montage");
         EditText etStart = tool.findViewById(R.id.et_start);
         EditText etEnd = tool.findViewById(R.id.et_end);
-        etStart.setText("2");
-        etEnd.setText("1");
-        tool.findViewById(R.id.btn_start).performClick();
-        idle();
-        assertEquals("请输入正确的开始和结束时间", ShadowToast.getTextOfLatestToast());
+        for (String[] times : new String[][]{{"", "2"}, {"2", "1"}}) {
+            etStart.setText(times[0]);
+            etEnd.setText(times[1]);
+            ShadowToast.reset();
+            tool.findViewById(R.id.btn_start).performClick();
+            idle();
+            assertEquals("请输入正确的开始和结束时间", ShadowToast.getTextOfLatestToast());
+        }
         File[] written = tool.getExternalFilesDir(null).listFiles();
         assertEquals(0, written == null ? 0 : written.length);
 
