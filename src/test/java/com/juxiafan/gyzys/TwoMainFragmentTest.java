@@ -22,6 +22,7 @@ import com.sollano.newmovies142.ui.mime.main.MainActivity;
 import com.sollano.newmovies142.ui.video.MediaListFragment;
 import com.vvb.editnewmovies142.ui.mime.dkplayer.DkPlayerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class TwoMainFragmentTest extends AppTestSupport {
@@ -52,6 +56,11 @@ public class TwoMainFragmentTest extends AppTestSupport {
     @Before
     public void registerMediaStore() {
         Robolectric.setupContentProvider(VideoProvider.class, "media");
+    }
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
     }
 
     private static RecyclerView shownList(FragmentActivity activity) throws InterruptedException {
@@ -94,5 +103,21 @@ public class TwoMainFragmentTest extends AppTestSupport {
         FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shownList(activity);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_request).getVisibility());
+    }
+
+    @Test
+    public void leavingTheTabDropsAPendingVideoRead() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        activity.findViewById(R.id.rb_tools).performClick();
+        idle();
+        io.triggerActions();
+        idle();
+        assertEquals(0, rv.getAdapter().getItemCount());
     }
 }

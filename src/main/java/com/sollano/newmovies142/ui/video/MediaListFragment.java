@@ -23,6 +23,7 @@ import com.vvb.editnewmovies142.ui.mime.dkplayer.DkPlayerActivity;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -36,6 +37,8 @@ public class MediaListFragment extends Fragment {
 
     private static final String[] PROJECTION = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME,
             MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE};
+
+    private Disposable query;
 
     public static MediaListFragment newInstance() {
         return new MediaListFragment();
@@ -61,7 +64,7 @@ public class MediaListFragment extends Fragment {
         rv.setAdapter(adapter);
 
         ContentResolver resolver = requireContext().getContentResolver();
-        Observable.fromCallable(() -> queryVideos(resolver))
+        query = Observable.fromCallable(() -> queryVideos(resolver))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(videos -> {
@@ -69,6 +72,12 @@ public class MediaListFragment extends Fragment {
                     tvEmpty.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
                 });
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        query.dispose();
     }
 
     private static List<LocalMedia> queryVideos(ContentResolver resolver) {

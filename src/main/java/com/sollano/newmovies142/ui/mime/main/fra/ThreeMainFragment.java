@@ -42,6 +42,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ import java.util.List;
 public class ThreeMainFragment extends BaseFragment<FraMainThreeBinding, BasePresenter> {
 
     RecordVideoAdapter recordAdapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static ThreeMainFragment newInstance() {
         return new ThreeMainFragment();
@@ -87,6 +89,13 @@ public class ThreeMainFragment extends BaseFragment<FraMainThreeBinding, BasePre
         c_2.d().t(getActivity(), a_2.c);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // A read still running is dropped; onResume reads the records again.
+        disposables.clear();
+    }
+
     /**
      * Reads all records on the io scheduler and applies them on the main thread. One list is
      * emitted per call.
@@ -104,7 +113,7 @@ public class ThreeMainFragment extends BaseFragment<FraMainThreeBinding, BasePre
                 .subscribe(new Observer<List<VbvRecordVideoEntity>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
