@@ -10,19 +10,35 @@ import android.os.Looper;
 import com.vvb.editnewmovies142.dao.RecordVideoDao;
 import com.vvb.editnewmovies142.dao.VbvDatabaseManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the app's tests: a fresh database, waiting for Rx work, answering dialogs. */
+/** Shared steps of the app's tests: a fresh database, holding and waiting for Rx work, answering dialogs. */
 public abstract class AppTestSupport {
 
     @Before
     public void freshDatabase() {
         ReflectionHelpers.setStaticField(VbvDatabaseManager.class, "instance", null);
+    }
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
+    }
+
+    /** Holds work on the io scheduler until the returned scheduler's triggerActions(). */
+    protected static TestScheduler holdIoWork() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        return io;
     }
 
     protected static RecordVideoDao dao() {

@@ -25,7 +25,6 @@ import com.vvb.editnewmovies142.ui.mime.filter.VideoMontage2Activity;
 import com.vvb.editnewmovies142.ui.mime.filter.VideoToAudioActivity;
 import com.vvb.editnewmovies142.ui.mime.format.FormatActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import java.util.ArrayList;
@@ -87,16 +85,10 @@ public class ThreeMainFragmentTest extends AppTestSupport {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_data_empty).getVisibility());
     }
 
-    @After
-    public void resetRx() {
-        RxJavaPlugins.reset();
-    }
-
     @Test
     public void leavingTheTabDropsAPendingRecordRead() {
         dao().b(new VbvRecordVideoEntity("/sdcard/a.mp4", "a.mp4", 1));
-        TestScheduler io = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        TestScheduler io = holdIoWork();
         FragmentActivity activity = openToolsTab();
         RecyclerView rv = activity.findViewById(R.id.rv);
         activity.findViewById(R.id.rb_videos).performClick();

@@ -22,7 +22,6 @@ import com.sollano.newmovies142.ui.mime.main.MainActivity;
 import com.sollano.newmovies142.ui.video.MediaListFragment;
 import com.vvb.editnewmovies142.ui.mime.dkplayer.DkPlayerActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +54,6 @@ public class TwoMainFragmentTest extends AppTestSupport {
     @Before
     public void registerMediaStore() {
         Robolectric.setupContentProvider(VideoProvider.class, "media");
-    }
-
-    @After
-    public void resetRx() {
-        RxJavaPlugins.reset();
     }
 
     private static RecyclerView shownList(FragmentActivity activity) throws InterruptedException {
@@ -109,8 +102,7 @@ public class TwoMainFragmentTest extends AppTestSupport {
     public void leavingTheTabDropsAPendingVideoRead() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TestScheduler io = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        TestScheduler io = holdIoWork();
         FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         RecyclerView rv = activity.findViewById(R.id.rv);
