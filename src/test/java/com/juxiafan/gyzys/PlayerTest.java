@@ -35,11 +35,11 @@ public class PlayerTest extends AppTestSupport {
         assertEquals("/sdcard/Movies/trip.mp4", shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoPath());
         assertEquals("trip.mp4", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
         play("/sdcard/Movies/trip.mp4", "", true);
-        assertEquals(1, dao().a().size());
-        assertEquals("trip.mp4", dao().a().get(0).getName());
+        assertEquals(1, dao().getAll().size());
+        assertEquals("trip.mp4", dao().getAll().get(0).getName());
 
         play("/sdcard/Movies/other.mp4", "", false);
-        assertEquals(1, dao().a().size());
+        assertEquals(1, dao().getAll().size());
     }
 
     @Test

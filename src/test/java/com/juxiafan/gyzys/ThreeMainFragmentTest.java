@@ -59,8 +59,8 @@ public class ThreeMainFragmentTest extends AppTestSupport {
 
     @Test
     public void recordsShowPlayDeleteAndClear() throws Exception {
-        dao().b(new VbvRecordVideoEntity("/sdcard/a.mp4", "a.mp4", 1));
-        dao().b(new VbvRecordVideoEntity("/sdcard/b.mp4", "b.mp4", 2));
+        dao().insert(new VbvRecordVideoEntity("/sdcard/a.mp4", "a.mp4", 1));
+        dao().insert(new VbvRecordVideoEntity("/sdcard/b.mp4", "b.mp4", 2));
         FragmentActivity activity = openToolsTab();
         waitUntil(() -> recordCount(activity) == 2);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_data_empty).getVisibility());
@@ -73,11 +73,11 @@ public class ThreeMainFragmentTest extends AppTestSupport {
 
         item(activity, 0).findViewById(R.id.iv_delete).performClick();
         answerDialog(false);
-        assertEquals(2, dao().a().size());
+        assertEquals(2, dao().getAll().size());
         item(activity, 0).findViewById(R.id.iv_delete).performClick();
         answerDialog(true);
         waitUntil(() -> recordCount(activity) == 1);
-        assertEquals("/sdcard/a.mp4", dao().a().get(0).getPath());
+        assertEquals("/sdcard/a.mp4", dao().getAll().get(0).getPath());
 
         activity.findViewById(R.id.tv_clear).performClick();
         answerDialog(true);
@@ -87,7 +87,7 @@ public class ThreeMainFragmentTest extends AppTestSupport {
 
     @Test
     public void leavingTheTabDropsAPendingRecordRead() {
-        dao().b(new VbvRecordVideoEntity("/sdcard/a.mp4", "a.mp4", 1));
+        dao().insert(new VbvRecordVideoEntity("/sdcard/a.mp4", "a.mp4", 1));
         TestScheduler io = holdIoWork();
         FragmentActivity activity = openToolsTab();
         RecyclerView rv = activity.findViewById(R.id.rv);

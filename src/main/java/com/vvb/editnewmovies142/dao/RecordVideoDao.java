@@ -15,15 +15,15 @@ public interface RecordVideoDao {
 
     /** All records, newest play first. */
     @Query("SELECT * FROM record_video ORDER BY time DESC")
-    List<VbvRecordVideoEntity> a();
+    List<VbvRecordVideoEntity> getAll();
 
     /** Stores a play, replacing the record of the same path. */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void b(VbvRecordVideoEntity record);
+    void insert(VbvRecordVideoEntity record);
 
     @Query("DELETE FROM record_video")
-    void c();
+    void deleteAll();
 
     @Delete
-    void e(VbvRecordVideoEntity record);
+    void delete(VbvRecordVideoEntity record);
 }

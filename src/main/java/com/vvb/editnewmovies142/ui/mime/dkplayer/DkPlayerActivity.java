@@ -40,7 +40,7 @@ public class DkPlayerActivity extends Activity {
         ((TextView) findViewById(R.id.tv_title)).setText(title);
         if (getIntent().getBooleanExtra("saveRecord", false)) {
             VbvDatabaseManager.getInstance(getApplicationContext()).getRecordVideoDao()
-                    .b(new VbvRecordVideoEntity(path, title, System.currentTimeMillis()));
+                    .insert(new VbvRecordVideoEntity(path, title, System.currentTimeMillis()));
         }
         VideoView videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));

@@ -104,7 +104,7 @@ public class ThreeMainFragment extends BaseFragment<FraMainThreeBinding, BasePre
         Observable.create(new ObservableOnSubscribe<List<VbvRecordVideoEntity>>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<List<VbvRecordVideoEntity>> emitter) throws Throwable {
-                List<VbvRecordVideoEntity> records = VbvDatabaseManager.getInstance(mContext.getApplicationContext()).getRecordVideoDao().a();
+                List<VbvRecordVideoEntity> records = VbvDatabaseManager.getInstance(mContext.getApplicationContext()).getRecordVideoDao().getAll();
                 emitter.onNext(records);
             }
         })
@@ -143,7 +143,7 @@ public class ThreeMainFragment extends BaseFragment<FraMainThreeBinding, BasePre
         DialogUtil.showConfirmRreceiptDialog(mContext, "", "确定删除该记录吗？", new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirm() {
-                VbvDatabaseManager.getInstance(mContext.getApplicationContext()).getRecordVideoDao().e(record);
+                VbvDatabaseManager.getInstance(mContext.getApplicationContext()).getRecordVideoDao().delete(record);
                 getRecordList();
             }
 
@@ -230,7 +230,7 @@ public class ThreeMainFragment extends BaseFragment<FraMainThreeBinding, BasePre
                     public void confirm() {
                         // Removes all records only after confirmation, then reloads so the empty
                         // label appears.
-                        VbvDatabaseManager.getInstance(mContext.getApplicationContext()).getRecordVideoDao().c();
+                        VbvDatabaseManager.getInstance(mContext.getApplicationContext()).getRecordVideoDao().deleteAll();
                         getRecordList();
                     }
 
