@@ -117,11 +117,11 @@ public class ThreeMainFragment extends BaseFragment<FraMainThreeBinding, BasePre
                     }
 
                     @Override
-                    public void onNext(@NonNull List<VbvRecordVideoEntity> voiceEntities) {
-                        recordAdapter.addAllAndClear(voiceEntities);
+                    public void onNext(@NonNull List<VbvRecordVideoEntity> records) {
+                        recordAdapter.addAllAndClear(records);
                         // The empty label shows only for a zero-size list. INVISIBLE keeps the
                         // label's layout space when it is hidden.
-                        binding.tvDataEmpty.setVisibility(voiceEntities.size() > 0 ? View.INVISIBLE : View.VISIBLE);
+                        binding.tvDataEmpty.setVisibility(records.size() > 0 ? View.INVISIBLE : View.VISIBLE);
                     }
 
                     @Override
