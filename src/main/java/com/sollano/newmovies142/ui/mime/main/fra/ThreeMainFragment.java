@@ -35,7 +35,6 @@ import com.vvb.editnewmovies142.ui.mime.filter.VideoMontage2Activity;
 import com.vvb.editnewmovies142.ui.mime.filter.VideoToAudioActivity;
 import com.vvb.editnewmovies142.ui.mime.format.FormatActivity;
 import com.vvb.editnewmovies142.utils.GlideEngine2;
-import com.vvb.editnewmovies142.utils.VTBVvbStringUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -251,7 +250,7 @@ public class ThreeMainFragment extends BaseFragment<FraMainThreeBinding, BasePre
     private void start(String action, int limit) {
         XXPermissionManager.requestPersmissionsOnConfirmPopupPrompt(this, true, true, "",
                 "当前功能需要使用存储权限, 点击确定查看授权详细信息和服务的具体功能用途", true,
-                VTBVvbStringUtils.getPersmissionsPrompt(mContext), new StartListener(this, limit, action),
+                VTBStringUtils.getPersmissionsPrompt(mContext), new StartListener(this, limit, action),
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
